@@ -1,0 +1,6 @@
+package tasks;
+
+public interface Continuation<TResult, TContinuationResult>
+{
+    TContinuationResult then(Task<TResult> task) throws Exception;
+}

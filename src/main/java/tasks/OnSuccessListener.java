@@ -1,0 +1,6 @@
+package tasks;
+
+public interface OnSuccessListener<TResult>
+{
+    void onSuccess(TResult result);
+}

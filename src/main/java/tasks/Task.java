@@ -1,0 +1,27 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The outcome of some work: a result, an exception, or a cancel. e, d and a register success,
+ * failure and cancel listeners, each run on its executor once the task has settled.
+ */
+public abstract class Task<TResult>
+{
+    public abstract TResult getResult();
+
+    public abstract Exception getException();
+
+    public abstract Task<TResult> e(Executor executor, OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> d(Executor executor, OnFailureListener listener);
+
+    public abstract Task<TResult> a(Executor executor, OnCanceledListener listener);
+
+    /**
+     * Runs the continuation on the executor once this task settles; the returned task adopts the
+     * outcome of the task that the continuation returns.
+     */
+    public abstract <TContinuationResult> Task<TContinuationResult> continueWithTask(
+            Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation);
+}
