@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -28,7 +28,7 @@ import ads.AdView;
  * Shows the saved bookmark and opens the story page at it. Each bookmark field lives in its own
  * private file.
  */
-public class GotoBookmark extends CompatActivity implements View.OnClickListener
+public class GotoBookmark extends BaseActivity implements View.OnClickListener
 {
 	TextView chapterNameView, firstTextView, shlokaHeadView, chapterHeadView;
 	Button gotoBookmarkButton;
@@ -309,7 +309,7 @@ public class GotoBookmark extends CompatActivity implements View.OnClickListener
 		//Set Onclick Listeners for the Views
 		
 		adView = new AdView(this);
-	    adView.setAdSize(AdSize.o);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	    
 	    LinearLayout adContainer = (LinearLayout)findViewById(R.id.layoutAd);

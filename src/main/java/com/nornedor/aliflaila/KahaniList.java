@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import ads.AdBannerSize;
-import ads.AdBannerView;
-import ads.AdLoadRequest;
+import ads.AdSize;
+import ads.AdView;
+import ads.AdRequest;
 
 /**
  * Shows the rows of the stories table as pages of buttons, pageSize per page; tapping a button
@@ -53,7 +53,7 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 	int totalCount;
 	int pageCount;
 	int categoryType;
-	private AdBannerView adView;
+	private AdView adView;
 
 	//Bundle and Intent
 	Bundle intentExtras;
@@ -345,8 +345,8 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.kahanilist);
 
         // Create an ad.
-        adView = new AdBannerView(this);
-        adView.setAdSize(AdBannerSize.STANDARD);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("AD UNIT HERE");
 
         // Add the ad view to the view hierarchy.
@@ -354,7 +354,7 @@ public class KahaniList extends BaseActivity implements OnClickListener {
         layoutAd.addView(adView);
 
         // Create an ad request.
-        AdLoadRequest adRequest = new AdLoadRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
         // Start loading the ad.

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import ads.AdBannerSize;
-import ads.AdBannerView;
-import ads.AdLoadRequest;
+import ads.AdSize;
+import ads.AdView;
+import ads.AdRequest;
 
 /**
  * Home screen with up to eight chapter buttons, named from the ChapterName table, each opening
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
 	Bundle chapterExtras;
 	Intent chapterIntent;
 	int buttonCount=8;
-	private AdBannerView adView;
+	private AdView adView;
 
 
 	/** Initialize Views. */
@@ -223,8 +223,8 @@ public class MainActivity extends BaseActivity implements OnClickListener
 		super.onCreate(b);
 		setContentView(R.layout.activity_main);
                 // Create an ad.	
-                adView = new AdBannerView(this);
-                adView.setAdSize(AdBannerSize.STANDARD);
+                adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId("AD UNIT HERE");
 
                 // Add the ad view to the view hierarchy.
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
                 layoutAd.addView(adView);
 
                 // Create an ad request.
-                AdLoadRequest adRequest = new AdLoadRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
 
                 // Start loading the ad.

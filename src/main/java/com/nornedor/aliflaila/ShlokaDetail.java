@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.BaseActivity;
+import base.BaseActivity;
 
 import java.io.FileOutputStream;
 import java.util.regex.Pattern;
