@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view: the ad service is not rebuilt here. It is an empty
- * View that loads and shows no ad.
+ * View that loads and shows no ad, and takes no room.
  */
 package ads;
 
@@ -11,6 +11,11 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdSize(AdSize adSize) {
