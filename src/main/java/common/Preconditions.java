@@ -7,11 +7,6 @@ import java.util.Objects;
  */
 public final class Preconditions
 {
-    public static <T> T checkNotNull(T value)
-    {
-        return Objects.requireNonNull(value);
-    }
-
     public static <T> T checkNotNull(T value, String message)
     {
         return Objects.requireNonNull(value, message);

@@ -1,7 +1,5 @@
 package tasks;
 
-import common.Preconditions;
-
 final class SuccessListenerRunner
     implements Runnable
 {
@@ -23,8 +21,8 @@ final class SuccessListenerRunner
         {
             if(ListenerTask.getListener(task) != null)
             {
-                // A null result makes checkNotNull throw rather than passing null to onSuccess.
-                ListenerTask.getListener(task).onSuccess(Preconditions.checkNotNull(result.getResult()));
+                // A null result, as from a void task, is passed to onSuccess as it is.
+                ListenerTask.getListener(task).onSuccess(result.getResult());
             }
             return;
         }

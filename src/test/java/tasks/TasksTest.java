@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -37,7 +38,8 @@ public class TasksTest {
 		Exception failure = new IOException("no file");
 		listen(Tasks.forResult("story"));
 		listen(Tasks.forException(failure));
-		assertEquals(List.of("story", failure), seen);
+		listen(Tasks.forResult(null));
+		assertEquals(Arrays.asList("story", failure, null), seen);
 	}
 
 	@Test
