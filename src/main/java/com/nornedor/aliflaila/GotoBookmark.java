@@ -92,6 +92,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 			try {
 				while(chapterNumberStream.read(byteBuffer)!=-1)
 					buffer.append(new String(byteBuffer));
+				chapterNumberStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -107,6 +108,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 			try {
 				while(chapterNameStream.read(byteBuffer)!=-1)
 					buffer.append(new String(byteBuffer));
+				chapterNameStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -120,6 +122,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 			try {
 				while(shlokaNumberStream.read(byteBuffer)!=-1)
 					buffer.append(new String(byteBuffer));
+				shlokaNumberStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -133,6 +136,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 			try {
 				while(shlokaNameStream.read(byteBuffer)!=-1)
 					buffer.append(new String(byteBuffer));
+				shlokaNameStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -379,6 +379,8 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		cursor.close();
+		database.close();
 		super.onDestroy();
 
 	}

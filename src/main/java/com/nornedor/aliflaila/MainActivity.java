@@ -257,6 +257,8 @@ public class MainActivity extends BaseActivity implements OnClickListener
 		if (adView != null) {
 			adView.destroy();
 		}
+		cursor.close();
+		database.close();
 		super.onDestroy();
 
 	}

@@ -127,6 +127,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		}
 
 		listCount = listCursor.getCount();
+		listCursor.close();
 	}
 
 	/**
@@ -293,6 +294,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		recordCount = shlokaCursor.getCount();
 
 		if(recordCount == 0){	 
+			shlokaCursor.close();
 			showAlert("Error", "No records found");
 			return;
 		}
@@ -308,6 +310,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 
 			translationView.setText(Html.fromHtml(translationHtml));
 		}
+		shlokaCursor.close();
 	}
 
 	public void showInterstitialAd() {
@@ -399,24 +402,20 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 				}
 
 				// store chapter title
-				try {
-					outputStream = ShlokaDetail.this.openFileOutput(chapterTitleKey,
-							ShlokaDetail.this.MODE_PRIVATE);
-					outputStream.write(chapterName.getBytes());
-					outputStream.close();
+				try (FileOutputStream titleStream = ShlokaDetail.this.openFileOutput(chapterTitleKey,
+							ShlokaDetail.this.MODE_PRIVATE)) {
+					titleStream.write(chapterName.getBytes());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				// store shloka name
-				try {
-					outputStream = ShlokaDetail.this.openFileOutput(shlokaNameKey,
-							ShlokaDetail.this.MODE_PRIVATE);
+				try (FileOutputStream nameStream = ShlokaDetail.this.openFileOutput(shlokaNameKey,
+							ShlokaDetail.this.MODE_PRIVATE)) {
 
 					// shlokaTitle is null if no row has loaded yet; the exception is then caught
-					// and this file is left unchanged.
-					outputStream.write(shlokaTitle.getBytes());
-					outputStream.close();
+					// and this file is left empty.
+					nameStream.write(shlokaTitle.getBytes());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -551,6 +550,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		database.close();
 		super.onDestroy();
 	}
 

@@ -116,10 +116,13 @@ public class Splash extends Activity {
                 .rawQuery(
                         "SELECT * FROM AppVersion where ApplicationVersion='"
                                 + 1 + "'", null);
+        int versionRows = versionCursor.getCount();
+        versionCursor.close();
+        database.close();
 
         // First run of this version of the application: update the database
 
-        if (versionCursor.getCount() == 0) {
+        if (versionRows == 0) {
             // called from the loader thread, so the toast is posted to the UI thread
             runOnUiThread(new Runnable() {
                 @Override
