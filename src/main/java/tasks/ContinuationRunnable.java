@@ -53,8 +53,8 @@ final class ContinuationRunnable
         Executor executor = Executors.listenerExecutor;
         // All three listeners are registered, so success, failure and cancellation are each
         // forwarded to this task.
-        task1.e(executor, task);
-        task1.d(executor, task);
-        task1.a(executor, task);
+        task1.addOnSuccessListener(executor, task);
+        task1.addOnFailureListener(executor, task);
+        task1.addOnCanceledListener(executor, task);
     }
 }

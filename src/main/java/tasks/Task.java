@@ -3,8 +3,8 @@ package tasks;
 import java.util.concurrent.Executor;
 
 /**
- * The outcome of some work: a result, an exception, or a cancel. e, d and a register success,
- * failure and cancel listeners, each run on its executor once the task has settled.
+ * The outcome of some work: a result, an exception, or a cancel. Each listener added runs on its
+ * executor once the task has settled.
  */
 public abstract class Task<TResult>
 {
@@ -12,11 +12,12 @@ public abstract class Task<TResult>
 
     public abstract Exception getException();
 
-    public abstract Task<TResult> e(Executor executor, OnSuccessListener<? super TResult> listener);
+    public abstract Task<TResult> addOnSuccessListener(
+            Executor executor, OnSuccessListener<? super TResult> listener);
 
-    public abstract Task<TResult> d(Executor executor, OnFailureListener listener);
+    public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
 
-    public abstract Task<TResult> a(Executor executor, OnCanceledListener listener);
+    public abstract Task<TResult> addOnCanceledListener(Executor executor, OnCanceledListener listener);
 
     /**
      * Runs the continuation on the executor once this task settles; the returned task adopts the

@@ -95,19 +95,20 @@ public class TaskCompletionSource<TResult> extends Task<TResult>
     }
 
     @Override
-    public Task<TResult> e(Executor executor, OnSuccessListener<? super TResult> listener)
+    public Task<TResult> addOnSuccessListener(
+            Executor executor, OnSuccessListener<? super TResult> listener)
     {
         return register(new ListenerTask<TResult>(executor, listener));
     }
 
     @Override
-    public Task<TResult> d(Executor executor, OnFailureListener listener)
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener)
     {
         return register(new FailureTask<TResult>(executor, listener));
     }
 
     @Override
-    public Task<TResult> a(final Executor executor, final OnCanceledListener listener)
+    public Task<TResult> addOnCanceledListener(final Executor executor, final OnCanceledListener listener)
     {
         return register(new CompletionListener<TResult>()
         {

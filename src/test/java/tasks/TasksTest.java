@@ -19,7 +19,8 @@ public class TasksTest {
 
 	/** Listens to all three outcomes of the task, recording what arrives. */
 	private void listen(Task<?> task) {
-		task.e(direct, seen::add).d(direct, seen::add).a(direct, () -> seen.add("canceled"));
+		task.addOnSuccessListener(direct, seen::add).addOnFailureListener(direct, seen::add)
+				.addOnCanceledListener(direct, () -> seen.add("canceled"));
 	}
 
 	private <T> Task<T> chain(Task<String> first, Task<T> returned) {
