@@ -8,10 +8,10 @@ final class CallableRunnable<TResult>
     final TaskCompletionSource<TResult> task;
     final Callable<TResult> callable;
 
-    CallableRunnable(TaskCompletionSource<TResult> taskCompletionSource, Callable<TResult> callable1)
+    CallableRunnable(TaskCompletionSource<TResult> task, Callable<TResult> callable)
     {
-        task = taskCompletionSource;
-        callable = callable1;
+        this.task = task;
+        this.callable = callable;
     }
 
     @Override

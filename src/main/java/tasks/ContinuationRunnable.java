@@ -6,23 +6,23 @@ final class ContinuationRunnable
     implements Runnable
 {
     final TaskImpl task;
-    final Task nextTask;
+    final Task previousTask;
 
-    ContinuationRunnable(TaskImpl taskImpl, Task task1)
+    ContinuationRunnable(TaskImpl taskImpl, Task previous)
     {
         task = taskImpl;
-        nextTask = task1;
+        previousTask = previous;
     }
 
     @Override
     public final void run()
     {
-        Task task1;
+        Task returnedTask;
         try
         {
             // The continuation receives the previous task and must return the task whose outcome
             // this one adopts.
-            task1 = (Task)TaskImpl.getContinuation(task).then(nextTask);
+            returnedTask = (Task)TaskImpl.getContinuation(task).then(previousTask);
         }
         catch(TaskExecutionException executionException)
         {
@@ -44,7 +44,7 @@ final class ContinuationRunnable
             return;
         }
         // A null task from the continuation fails this task instead of leaving it pending forever.
-        if(task1 == null)
+        if(returnedTask == null)
         {
             task.onFailure(new NullPointerException("Continuation returned null"));
             return;
@@ -53,8 +53,8 @@ final class ContinuationRunnable
         Executor executor = Executors.listenerExecutor;
         // All three listeners are registered, so success, failure and cancellation are each
         // forwarded to this task.
-        task1.addOnSuccessListener(executor, task);
-        task1.addOnFailureListener(executor, task);
-        task1.addOnCanceledListener(executor, task);
+        returnedTask.addOnSuccessListener(executor, task);
+        returnedTask.addOnFailureListener(executor, task);
+        returnedTask.addOnCanceledListener(executor, task);
     }
 }

@@ -4,12 +4,12 @@ final class FailureListenerRunner
     implements Runnable
 {
     final FailureTask task;
-    final Task result;
+    final Task completedTask;
 
-    FailureListenerRunner(FailureTask failureTask, Task task1)
+    FailureListenerRunner(FailureTask failureTask, Task completed)
     {
         task = failureTask;
-        result = task1;
+        completedTask = completed;
     }
 
     @Override
@@ -21,10 +21,9 @@ final class FailureListenerRunner
         {
             if(FailureTask.getListener(task) != null)
             {
-                // The result task's exception is passed to onFailure unchanged.
-                FailureTask.getListener(task).onFailure(result.getException());
+                // The completed task's exception is passed to onFailure unchanged.
+                FailureTask.getListener(task).onFailure(completedTask.getException());
             }
-            return;
         }
     }
 }

@@ -13,10 +13,10 @@ final class FailureTask<TResult>
     private final Object lock = new Object();
     private final OnFailureListener listener;
 
-    FailureTask(Executor executor1, OnFailureListener listener1)
+    FailureTask(Executor executor, OnFailureListener listener)
     {
-        executor = executor1;
-        listener = listener1;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     @Override

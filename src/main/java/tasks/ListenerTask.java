@@ -13,10 +13,10 @@ final class ListenerTask<TResult>
     private final Object lock = new Object();
     private final OnSuccessListener<? super TResult> listener;
 
-    ListenerTask(Executor executor1, OnSuccessListener<? super TResult> listener1)
+    ListenerTask(Executor executor, OnSuccessListener<? super TResult> listener)
     {
-        executor = executor1;
-        listener = listener1;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     @Override

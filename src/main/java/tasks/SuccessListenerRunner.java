@@ -4,12 +4,12 @@ final class SuccessListenerRunner
     implements Runnable
 {
     final ListenerTask task;
-    final Task result;
+    final Task completedTask;
 
-    SuccessListenerRunner(ListenerTask listenerTask, Task task1)
+    SuccessListenerRunner(ListenerTask listenerTask, Task completed)
     {
         task = listenerTask;
-        result = task1;
+        completedTask = completed;
     }
 
     @Override
@@ -22,9 +22,8 @@ final class SuccessListenerRunner
             if(ListenerTask.getListener(task) != null)
             {
                 // A null result, as from a void task, is passed to onSuccess as it is.
-                ListenerTask.getListener(task).onSuccess(result.getResult());
+                ListenerTask.getListener(task).onSuccess(completedTask.getResult());
             }
-            return;
         }
     }
 }

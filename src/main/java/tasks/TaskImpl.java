@@ -14,12 +14,12 @@ final class TaskImpl<TResult, TContinuationResult>
     private final Continuation<TResult, Task<TContinuationResult>> continuation;
     private final TaskCompletionSource<TContinuationResult> resultTask;
 
-    TaskImpl(Executor executor1, Continuation<TResult, Task<TContinuationResult>> continuation1,
-            TaskCompletionSource<TContinuationResult> resultTask1)
+    TaskImpl(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation,
+            TaskCompletionSource<TContinuationResult> resultTask)
     {
-        executor = executor1;
-        continuation = continuation1;
-        resultTask = resultTask1;
+        this.executor = executor;
+        this.continuation = continuation;
+        this.resultTask = resultTask;
     }
 
     @Override
