@@ -16,7 +16,7 @@ public class AboutApp extends Activity {
 		// The font asset must exist under this exact name. createFromAsset fails if it is missing.
 		Typeface titleFont = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		// textView1 must be a TextView in the aboutapp layout, or the cast fails.
-		TextView aboutHeadView = (TextView)findViewById(R.id.textView1);
+		TextView aboutHeadView = findViewById(R.id.textView1);
 		aboutHeadView.setTypeface(titleFont);
 
 	}

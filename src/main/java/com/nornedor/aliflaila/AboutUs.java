@@ -16,7 +16,7 @@ public class AboutUs extends Activity {
 		// The font asset name must match the file in assets exactly. AboutApp loads the same font.
 		Typeface titleFont = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		// The about layout must contain textView1 as a TextView.
-		TextView aboutHeadView = (TextView)findViewById(R.id.textView1);
+		TextView aboutHeadView = findViewById(R.id.textView1);
 		aboutHeadView.setTypeface(titleFont);
 
 	}

@@ -220,7 +220,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 	    	statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 	    }
 	    LinearLayout mainLayout;
-	    mainLayout = (LinearLayout)findViewById(R.id.mainContainer);
+	    mainLayout = findViewById(R.id.mainContainer);
 	    android.view.ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
 	    // For example, a 1920 px screen with a 75 px status bar gives a container height of 1845
 	    // px.
@@ -281,11 +281,11 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.getbookmark);
-		gotoBookmarkButton = (Button)findViewById(R.id.btnGotoBookmark);
-		chapterNameView = (TextView)findViewById(R.id.tvChapterName);
-		firstTextView = (TextView)findViewById(R.id.tv1);
-		shlokaHeadView = (TextView)findViewById(R.id.tvShlokaHead);
-		chapterHeadView = (TextView)findViewById(R.id.tvChapterHead);
+		gotoBookmarkButton = findViewById(R.id.btnGotoBookmark);
+		chapterNameView = findViewById(R.id.tvChapterName);
+		firstTextView = findViewById(R.id.tv1);
+		shlokaHeadView = findViewById(R.id.tvShlokaHead);
+		chapterHeadView = findViewById(R.id.tvChapterHead);
 		//Initialize Views
 
 		titleFont = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
@@ -298,7 +298,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 		gotoBookmarkButton.setTypeface(bodyFont);
 		//Set font for the Views
 
-		mainContainer = (LinearLayout)findViewById(R.id.mainContainer);
+		mainContainer = findViewById(R.id.mainContainer);
 		// The background must be applied after mainContainer is found, since applyBackground uses
 		// it.
 		applyBackground();
@@ -316,7 +316,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	    
-	    LinearLayout adContainer = (LinearLayout)findViewById(R.id.layoutAd);
+	    LinearLayout adContainer = findViewById(R.id.layoutAd);
 	    // The AdView is added before loadAd, so the banner has a parent when it loads.
 	    adContainer.addView(adView);
 
@@ -325,9 +325,9 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 	    adView.loadAd(adRequest);
 		//Initialize & configure Google Admob banner to be displayed
 		
-	    shareButton = (ImageButton)findViewById(R.id.btnshare);
-	    settingsButton = (ImageButton)findViewById(R.id.btnsettings);
-	    infoButton = (ImageButton)findViewById(R.id.btninfo);
+	    shareButton = findViewById(R.id.btnshare);
+	    settingsButton = findViewById(R.id.btnsettings);
+	    infoButton = findViewById(R.id.btninfo);
 	    
 	    shareButton.setOnClickListener(this);
 	    settingsButton.setOnClickListener(this);

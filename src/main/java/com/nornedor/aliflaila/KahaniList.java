@@ -73,17 +73,17 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 		headingTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		totalCount = storyCount;
 		// Find Views
-		pageLabel = (TextView) findViewById(R.id.tvHeadingtxt);
+		pageLabel = findViewById(R.id.tvHeadingtxt);
 		pageLabel.setTypeface(headingTypeface);
 		double totalShlokas = totalCount;
 		double pageLimit = pageSize;
 		// The division is done in doubles so a partial last page counts: 61 stories at 30 per page
 		// gives ceil(2.03) = 3 pages. With no stories pageCount is 0.
 		pageCount = (int)Math.ceil(totalShlokas/pageLimit);
-		buttonContainer = (LinearLayout) findViewById(R.id.ll_smslistcontianer);
-		prevButton = (ImageButton) findViewById(R.id.btnprev);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		nextButton = (ImageButton) findViewById(R.id.btnnext);
+		buttonContainer = findViewById(R.id.ll_smslistcontianer);
+		prevButton = findViewById(R.id.btnprev);
+		settingsButton = findViewById(R.id.btnsettings);
+		nextButton = findViewById(R.id.btnnext);
 
 		// Register views for button click events
 		prevButton.setOnClickListener(this);
@@ -330,7 +330,7 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 			height = getResources().getDimensionPixelSize(resourceId);
 		}
 
-		LinearLayout TopContainer = (LinearLayout) findViewById(R.id.mainContainer);
+		LinearLayout TopContainer = findViewById(R.id.mainContainer);
 		android.view.ViewGroup.LayoutParams layoutParams = TopContainer.getLayoutParams();
 
 		//set the height of the layout to the height of the screen - the height of the status bar
@@ -350,7 +350,7 @@ public class KahaniList extends BaseActivity implements OnClickListener {
         adView.setAdUnitId("AD UNIT HERE");
 
         // Add the ad view to the view hierarchy.
-        LinearLayout layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+        LinearLayout layoutAd = findViewById(R.id.layoutAd);
         layoutAd.addView(adView);
 
         // Create an ad request.
@@ -364,8 +364,8 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 		intentExtras=getIntent().getExtras();
 		categoryNumber = intentExtras.getInt("CategoryNumber");
 		categoryType = intentExtras.getInt("CategoryType");
-		scrollView = (ScrollView) findViewById(R.id.scrollView1);
-		mainContainer = (LinearLayout) findViewById(R.id.mainContainer);
+		scrollView = findViewById(R.id.scrollView1);
+		mainContainer = findViewById(R.id.mainContainer);
 		// Order matters: the story count must exist before initViews computes pages, and initViews
 		// reads the first page from the cursor.
 		openDatabase();

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
 		typeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		headingTypeface = Typeface.createFromAsset(getAssets(), "MANGAL.TTF");
 		// Find TextView and apply font
-		headingText = (TextView) findViewById(R.id.tvHeadingtxt);
+		headingText = findViewById(R.id.tvHeadingtxt);
 		headingText.setTypeface(headingTypeface);
 		menuButtons=new Button[buttonCount];
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
 		// overrun both arrays, so the table must hold at most eight rows.
 		while(cursor.moveToNext())
 		{
-			menuButtons[i]=(Button)findViewById(buttonIds[i]);
+			menuButtons[i]=findViewById(buttonIds[i]);
 			menuButtons[i].setText(cursor.getString(1));
 			menuButtons[i].setTypeface(typeface);
 			menuButtons[i].setOnClickListener(this);
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
                 height = getResources().getDimensionPixelSize(resourceId);
                 }
 
-                LinearLayout TopContainer = (LinearLayout) findViewById(R.id.mainContainer);
+                LinearLayout TopContainer = findViewById(R.id.mainContainer);
                 android.view.ViewGroup.LayoutParams layoutParams = TopContainer.getLayoutParams();
 
                 //set the height of the layout to the height of the screen - the height of the status bar
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
                 adView.setAdUnitId("AD UNIT HERE");
 
                 // Add the ad view to the view hierarchy.
-                LinearLayout layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+                LinearLayout layoutAd = findViewById(R.id.layoutAd);
                 layoutAd.addView(adView);
 
                 // Create an ad request.
@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity implements OnClickListener
 		// setupViews must run before loadChapterNames, because that method fills menuButtons and
 		// reads buttonIds.
 		setupViews();
-		shareButton = (ImageButton) findViewById(R.id.btnshare);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		infoButton = (ImageButton) findViewById(R.id.btninfo);
+		shareButton = findViewById(R.id.btnshare);
+		settingsButton = findViewById(R.id.btnsettings);
+		infoButton = findViewById(R.id.btninfo);
 
 		shareButton.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);

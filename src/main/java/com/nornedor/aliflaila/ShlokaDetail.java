@@ -458,7 +458,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.shlokadetail);
 
-		scrollView = (ScrollView) findViewById(R.id.scrollView1);
+		scrollView = findViewById(R.id.scrollView1);
 
 
 		adView = new AdView(this);
@@ -466,7 +466,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 		// Get the parent view and add the ad view to it
-		LinearLayout parent = (LinearLayout) findViewById(R.id.layoutAd);
+		LinearLayout parent = findViewById(R.id.layoutAd);
 		parent.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -499,18 +499,18 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 
 		// Initialize the TextViews
 
-		titleView = (TextView) findViewById(R.id.tv1);
-		headingView = (TextView) findViewById(R.id.tvHeadingtxt);
-		sanskritView = (TextView) findViewById(R.id.tvSanskritTxt);
-		translationView = (TextView) findViewById(R.id.tvTranslation);
-		translationHeadView = (TextView) findViewById(R.id.tvTranslationHead);
-		shlokaHeadView = (TextView) findViewById(R.id.tvShlokaHead);
+		titleView = findViewById(R.id.tv1);
+		headingView = findViewById(R.id.tvHeadingtxt);
+		sanskritView = findViewById(R.id.tvSanskritTxt);
+		translationView = findViewById(R.id.tvTranslation);
+		translationHeadView = findViewById(R.id.tvTranslationHead);
+		shlokaHeadView = findViewById(R.id.tvShlokaHead);
 
-		prevButton = (ImageButton) findViewById(R.id.btnprev);
-		nextButton = (ImageButton) findViewById(R.id.btnnext);
-		settingsButton = (ImageButton) findViewById(R.id.btnsettings);
-		bookmarkButton = (ImageButton) findViewById(R.id.btnbookmark);
-		shareButton = (ImageButton) findViewById(R.id.btnshare);
+		prevButton = findViewById(R.id.btnprev);
+		nextButton = findViewById(R.id.btnnext);
+		settingsButton = findViewById(R.id.btnsettings);
+		bookmarkButton = findViewById(R.id.btnbookmark);
+		shareButton = findViewById(R.id.btnshare);
 
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -534,7 +534,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 
 		applyFontSettings();
 
-		mainContainer = (LinearLayout) findViewById(R.id.mainContainer);
+		mainContainer = findViewById(R.id.mainContainer);
 
 		applyTheme();
 		// Fixes the container to the screen height minus the status bar; the status bar height
@@ -594,7 +594,7 @@ public class ShlokaDetail extends BaseActivity implements View.OnClickListener {
 
 		}
 
-		LinearLayout ParentLayout = (LinearLayout)findViewById(R.id.mainContainer);
+		LinearLayout ParentLayout = findViewById(R.id.mainContainer);
 		ViewGroup.LayoutParams lp = ParentLayout.getLayoutParams();
 		lp.height = height - statusBarHeight;
 		ParentLayout.setLayoutParams(lp);

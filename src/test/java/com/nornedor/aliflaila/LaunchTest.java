@@ -78,7 +78,7 @@ public class LaunchTest {
 
 	private List<String> titles(KahaniList list) {
 		List<String> titles = new ArrayList<String>();
-		LinearLayout buttons = (LinearLayout) list.findViewById(R.id.ll_smslistcontianer);
+		LinearLayout buttons = list.findViewById(R.id.ll_smslistcontianer);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			titles.add(((TextView) buttons.getChildAt(i)).getText().toString());
 		}

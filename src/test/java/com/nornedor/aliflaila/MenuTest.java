@@ -86,7 +86,7 @@ public class MenuTest {
 	public void homeLabelsButtonsFromChapterNamesAndOpensTheList() throws Exception {
 		new DatabaseHelper(RuntimeEnvironment.getApplication(), "premchanddata").createDatabase();
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Button second = (Button) home.findViewById(R.id.btn2);
+		Button second = home.findViewById(R.id.btn2);
 		assertEquals("कहानियाँ", ((Button) home.findViewById(R.id.btn1)).getText());
 		assertEquals("उपकथाएँ", second.getText());
 		second.performClick();

@@ -41,7 +41,7 @@ public class StartApp {
 				.setup().get();
 		System.out.println("Now showing " + list.getLocalClassName());
 		System.out.println(((TextView) list.findViewById(R.id.tvHeadingtxt)).getText());
-		LinearLayout buttons = (LinearLayout) list.findViewById(R.id.ll_smslistcontianer);
+		LinearLayout buttons = list.findViewById(R.id.ll_smslistcontianer);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			System.out.println("  " + ((TextView) buttons.getChildAt(i)).getText());
 		}
