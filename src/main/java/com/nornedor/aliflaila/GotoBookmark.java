@@ -219,8 +219,7 @@ public class GotoBookmark extends BaseActivity implements View.OnClickListener
 	    {
 	    	statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 	    }
-	    LinearLayout mainLayout;
-	    mainLayout = findViewById(R.id.mainContainer);
+	    LinearLayout mainLayout = findViewById(R.id.mainContainer);
 	    android.view.ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
 	    // For example, a 1920 px screen with a 75 px status bar gives a container height of 1845
 	    // px.

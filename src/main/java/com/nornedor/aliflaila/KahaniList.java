@@ -119,9 +119,7 @@ public class KahaniList extends BaseActivity implements OnClickListener {
 	 */
 	private void countStories()
 	{
-		String selectQuery;
-		selectQuery="SELECT * FROM stories";
-		cursor =database.rawQuery(selectQuery, null);
+		cursor =database.rawQuery("SELECT * FROM stories", null);
 		storyCount = cursor.getCount();
 	}
 

@@ -88,9 +88,7 @@ public class MainActivity extends BaseActivity implements OnClickListener
 
 	private void loadChapterNames()
 	{
-		String selectQuery;
-		selectQuery="SELECT * FROM ChapterName order by _id ASC";
-		cursor =database.rawQuery(selectQuery, null);
+		cursor =database.rawQuery("SELECT * FROM ChapterName order by _id ASC", null);
 		chapterCount = cursor.getCount();
 		// With no rows the alert shows and no menu button gets a label or click listener.
 		if(chapterCount==0)

@@ -85,9 +85,7 @@ public class Splash extends Activity {
                     extras = new Bundle();
 
                     // Clear the activity stack
-                    boolean clearCache = true;
-
-                    myIntent.putExtra("clearCache", clearCache);
+                    myIntent.putExtra("clearCache", true);
                     // The list starts on chapter 1; the clearCache extra and CLEAR_TOP make the
                     // list the new stack root.
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
